@@ -2,24 +2,26 @@ package core;
 
 import java.io.Serializable;
 
-import y3.e_2;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Lazy<T> implements Serializable {
    public volatile Object _value;
-   public l6.a_2<? extends T> initializer;
+   public Function0<? extends T> initializer;
    public final Object lock;
 
-   public Lazy(l6.a_2 initializer) {
+   public Lazy(Function0 initializer) {
       this.initializer = initializer;
       // r.c.J marks "not computed"; a computed null is stored as is and never reruns the
       // initializer.
-      this._value = r.c.J;
+      this._value = UNINITIALIZED_VALUE.INSTANCE;
       this.lock = this;
    }
 
    public final T getValue() {
       Object value = this._value;
-      r.c uninitialized = r.c.J;
+      UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
       // A single volatile read is the fast path once the value is set.
       if(value != uninitialized) {
          return (T)value;
@@ -30,9 +32,9 @@ public final class Lazy<T> implements Serializable {
       synchronized(this.lock) {
          result = this._value;
          if(result == uninitialized) {
-            l6.a_2<? extends T> init = this.initializer;
-            e_2.h(init);
-            result = init.b();
+            Function0<? extends T> init = this.initializer;
+            Intrinsics.checkNotNull(init);
+            result = init.invoke();
             this._value = result;
             // The initializer is dropped after its one run so it can be collected.
             this.initializer = null;
@@ -45,7 +47,7 @@ public final class Lazy<T> implements Serializable {
    public String toString() {
       String text;
       // Checked first so toString never forces initialization.
-      if(this._value != r.c.J) {
+      if(this._value != UNINITIALIZED_VALUE.INSTANCE) {
          text = String.valueOf(this.getValue());
       } else {
          text = "Lazy value not initialized yet.";

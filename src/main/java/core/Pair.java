@@ -2,7 +2,7 @@ package core;
 
 import java.io.Serializable;
 
-import y3.e_2;
+import lang.Checks;
 
 public final class Pair<A, B> implements Serializable {
    public final A first;
@@ -21,9 +21,9 @@ public final class Pair<A, B> implements Serializable {
       } else {
          Pair pair = (Pair)other;
          // Both components must match; the first is checked before the second.
-         if(!e_2.f(this.first, pair.first)) {
+         if(!Checks.same(this.first, pair.first)) {
             return false;
-         } else if(!e_2.f(this.second, pair.second)) {
+         } else if(!Checks.same(this.second, pair.second)) {
             return false;
          } else {
             return true;

@@ -2,7 +2,7 @@ package core;
 
 import java.io.Serializable;
 
-import y3.e_2;
+import lang.Checks;
 
 public final class Result<T> implements Serializable {
    public static final Throwable exceptionOrNull(Object value) {
@@ -14,14 +14,14 @@ public final class Result<T> implements Serializable {
       public final Throwable exception;
 
       public Failure(Throwable exception) {
-         e_2.k(exception, "exception");
+         Checks.checkParam(exception, "exception");
          this.exception = exception;
       }
 
       public boolean equals(Object other) {
          boolean same;
          // A Failure equals only another Failure holding an equal exception.
-         if(other instanceof Failure && e_2.f(this.exception, ((Failure)other).exception)) {
+         if(other instanceof Failure && Checks.same(this.exception, ((Failure)other).exception)) {
             same = true;
          } else {
             same = false;
@@ -35,7 +35,7 @@ public final class Result<T> implements Serializable {
       }
 
       public String toString() {
-         StringBuilder builder = androidx.activity.f_2.d("Failure(");
+         StringBuilder builder = new StringBuilder("Failure(");
          builder.append(this.exception);
          builder.append(')');
          return builder.toString();

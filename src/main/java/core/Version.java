@@ -1,6 +1,8 @@
 package core;
 
-import y3.e_2;
+import kotlin.ranges.IntRange;
+
+import lang.Checks;
 
 public final class Version implements Comparable {
    public static final Version CURRENT = new Version();
@@ -15,7 +17,7 @@ public final class Version implements Comparable {
       this.minor = 7;
       this.patch = 20;
       boolean inRange;
-      if((new q6.c(0, 255)).i(this.major) && (new q6.c(0, 255)).i(this.minor) && (new q6.c(0, 255)).i(this.patch)) {
+      if((new IntRange(0, 255)).contains(this.major) && (new IntRange(0, 255)).contains(this.minor) && (new IntRange(0, 255)).contains(this.patch)) {
          inRange = true;
       } else {
          inRange = false;
@@ -37,7 +39,7 @@ public final class Version implements Comparable {
 
    public int compareTo(Object other) {
       Version version = (Version)other;
-      e_2.k(version, "other");
+      Checks.checkParam(version, "other");
       // Order follows major, then minor, then patch, because each sits in its own byte of code.
       return this.code - version.code;
    }

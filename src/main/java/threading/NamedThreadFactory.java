@@ -2,7 +2,7 @@ package threading;
 
 import java.util.concurrent.ThreadFactory;
 
-import y3.e_2;
+import lang.Checks;
 
 public final class NamedThreadFactory implements ThreadFactory {
    public final boolean daemon;
@@ -19,7 +19,7 @@ public final class NamedThreadFactory implements ThreadFactory {
    public Thread newThread(Runnable runnable) {
       String name = this.name;
       boolean daemon = this.daemon;
-      e_2.k(name, "$name");
+      Checks.checkParam(name, "$name");
       Thread thread = new Thread(runnable, name);
       thread.setDaemon(daemon);
       return thread;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
 
-import androidx.activity.f_2;
 
 import aead.AeadRegistrar;
 
@@ -91,22 +90,22 @@ public final class SecurePrefs {
                     // without matching its check here makes construction throw
                     // IllegalArgumentException.
                     if (build.getKeySize() != 256) {
-                        String message = f_2.d("invalid key size, want 256 bits got ").append(build.getKeySize())
+                        String message = new StringBuilder("invalid key size, want 256 bits got ").append(build.getKeySize())
                                 .append(" bits").toString();
                         throw new IllegalArgumentException(message);
                     }
                     if (!Arrays.equals(build.getBlockModes(), new String[]{"GCM"})) {
-                        String message = f_2.d("invalid block mode, want GCM got ")
+                        String message = new StringBuilder("invalid block mode, want GCM got ")
                                 .append(Arrays.toString(build.getBlockModes())).toString();
                         throw new IllegalArgumentException(message);
                     }
                     if (build.getPurposes() != 3) {
-                        String message = f_2.d("invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got ")
+                        String message = new StringBuilder("invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got ")
                                 .append(build.getPurposes()).toString();
                         throw new IllegalArgumentException(message);
                     }
                     if (!Arrays.equals(build.getEncryptionPaddings(), new String[]{"NoPadding"})) {
-                        String message = f_2.d("invalid padding mode, want NoPadding got ")
+                        String message = new StringBuilder("invalid padding mode, want NoPadding got ")
                                 .append(Arrays.toString(build.getEncryptionPaddings())).toString();
                         throw new IllegalArgumentException(message);
                     }
@@ -207,16 +206,16 @@ public final class SecurePrefs {
     /**
      * Returns null when the entry is absent.
      */
-    public final String getStoredText() {
+    public final String getStoredValue() {
 
 
-        return prefs.getString(StringDecryptor.decrypt(-11025181046043L), null);
+        return prefs.getString(StringDecryptor.decrypt(-11042360915227L), null);
     }
 
     /**
      * Returns the stored id, or creates and stores a random UUID when none exists yet.
      */
-    public final String getOrCreateUuid() {
+    public final String getOrCreateInstallId() {
 
         String string = prefs.getString(StringDecryptor.decrypt(-11059540784411L), null);
         if (string == null) {
@@ -226,7 +225,7 @@ public final class SecurePrefs {
 
             StringDecryptor.decrypt(-11304353920283L);
             SharedPreferences.Editor edit = prefs.edit();
-            edit.putString(StringDecryptor.decrypt(-11330123724059L), string);
+            edit.putString(StringDecryptor.decrypt(-11059540784411L), string);
             // apply() writes asynchronously, so the new id is returned without waiting for disk.
             edit.apply();
             log.debug(Checks.concat(StringDecryptor.decrypt(-11175504901403L), string));
@@ -237,32 +236,32 @@ public final class SecurePrefs {
         return string;
     }
 
-    public final String getTextOrDefault() {
+    public final String getStoredWithDefault() {
 
 
         // The second argument is returned when the entry is absent.
         return prefs.getString(StringDecryptor.decrypt(-11463267710235L), StringDecryptor.decrypt(-11480447579419L));
     }
 
-    public final String getSavedText() {
+    public final String getStoredString() {
 
 
-        return prefs.getString(StringDecryptor.decrypt(-11411728102683L), null);
+        return prefs.getString(StringDecryptor.decrypt(-11437497906459L), null);
     }
 
-    public final void saveFlag(boolean _bool) {
+    public final void setFlagOne(boolean _bool) {
 
 
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putBoolean(StringDecryptor.decrypt(-11592116729115L), _bool);
+        edit.putBoolean(StringDecryptor.decrypt(-11562051958043L), _bool);
         edit.apply();
     }
 
-    public final void saveToggle(boolean _bool) {
+    public final void setFlagTwo(boolean _bool) {
 
 
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putBoolean(StringDecryptor.decrypt(-11536282154267L), _bool);
+        edit.putBoolean(StringDecryptor.decrypt(-11510512350491L), _bool);
         edit.apply();
     }
 
@@ -270,7 +269,7 @@ public final class SecurePrefs {
 
 
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString(StringDecryptor.decrypt(-11493332481307L), value);
+        edit.putString(StringDecryptor.decrypt(-11463267710235L), value);
         edit.apply();
     }
 

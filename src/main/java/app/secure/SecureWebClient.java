@@ -19,7 +19,7 @@ import lang.Checks;
 
 import logging.AppLogger;
 
-import main.MainActivityHolder;
+import state.MainActivityHolder;
 
 import strings.StringDecryptor;
 

@@ -156,7 +156,7 @@ public final class GameClickListener implements View.OnClickListener {
                             }
                         }
                         if(fragment.isGameOver()) {
-                            NavHostFragment.findNavController(fragment.C).navigateUp();
+                            NavHostFragment.findNavController(fragment).navigateUp();
                         } else {
                             // spawn a random icon on a random empty tile
                             Tile tile = emptyTiles.get(random.nextInt(emptyTiles.size()));

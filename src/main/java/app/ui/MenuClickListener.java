@@ -1,11 +1,16 @@
 package app.ui;
 
+import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.f_2;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
 import endicon.IconToggleDelegate;
@@ -13,11 +18,6 @@ import endicon.PasswordToggleDelegate;
 
 import com.valtenix.meltara.R;
 import com.valtenix.meltara.game.MenuFragment;
-
-import routing.RouteAction;
-import routing.RouteController;
-import routing.RouteNode;
-import routing.RouteOptions;
 
 /**
  * Kind 0 navigates from the menu to the game, 1 toggles an icon, and any other kind toggles
@@ -34,27 +34,27 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0: {
                 // navigate from the menu to the game screen
                 MenuFragment fragment = (MenuFragment)this.future;
-                RouteController controller = NavHostFragment.findNavController(fragment);
-                RouteNode current;
+                NavController controller = NavHostFragment.findNavController(fragment);
+                NavDestination current;
                 // With an empty back stack the graph itself is the current node.
-                if(controller.backStack.isEmpty()) {
-                    current = controller.graph;
+                if(controller.getBackStack().isEmpty()) {
+                    current = controller.getGraph();
                 } else {
-                    current = controller.backStack.last().destination;
+                    current = controller.getBackStack().getLast().getDestination();
                 }
                 if(current == null) {
                     throw new IllegalStateException("no current navigation node");
                 }
-                RouteAction action = current.findAction();
+                NavAction action = current.getAction(R.id.gameFragment);
                 int destinationId;
                 Bundle args = null;
-                RouteOptions options = null;
+                NavOptions options = null;
                 // Without an action, the game fragment id is used directly with no args or
                 // options.
                 if(action != null) {
-                    options = action.options;
-                    destinationId = action.destinationId;
-                    Bundle defaultArgs = action.defaultArgs;
+                    options = action.getNavOptions();
+                    destinationId = action.getDestinationId();
+                    Bundle defaultArgs = action.getDefaultArguments();
                     if(defaultArgs != null) {
                         args = new Bundle();
                         // Default args are copied into a new bundle so navigation does not share
@@ -67,11 +67,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Destination 0 with a popUpTo target means pop only, without navigating;
                 // listeners are notified only if something was popped.
                 if(destinationId == 0 && options != null) {
-                    int popUpToId = options.popUpToId;
+                    int popUpToId = options.getPopUpTo();
                     if(popUpToId != -1) {
-                        if(controller.popBackStack(popUpToId, options.popUpToInclusive, false)) {
-                            controller.dispatchChange();
-                        }
+                        controller.popBackStack(popUpToId, options.isPopUpToInclusive());
                         return;
                     }
                 }
@@ -79,13 +77,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 if(destinationId == 0) {
                     throw new IllegalArgumentException("Destination id == 0 can only be used in conjunction with a valid navOptions.popUpTo");
                 }
-                RouteNode destination = controller.findDestination(destinationId);
+                NavDestination destination = controller.getGraph().findNode(destinationId);
                 if(destination == null) {
-                    RouteNode.Names names = RouteNode.names;
-                    String name = names.displayName(controller.context, destinationId);
+                    Context context = fragment.requireContext();
+                    String name = displayName(context, destinationId);
                     if(action != null) {
-                        String message = f_2.f("Navigation destination ", name, " referenced from action ")
-                                .append(names.displayName(controller.context, R.id.gameFragment))
+                        String message = new StringBuilder("Navigation destination ").append(name).append(" referenced from action ")
+                                .append(displayName(context, R.id.gameFragment))
                                 .append(" cannot be found from the current destination ").append(current).toString();
                         throw new IllegalArgumentException(message);
                     }
@@ -94,7 +92,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 // args stays null when the action has no default args, and options stays null when
                 // there is no action.
-                controller.navigate(destination, args, options);
+                controller.navigate(destinationId, args, options);
                 return;
             }
             case 1:
@@ -123,6 +121,15 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             }
+        }
+    }
+
+    // A resource id's name, or the number itself for an id that names no resource
+    private static String displayName(Context context, int id) {
+        try {
+            return context.getResources().getResourceName(id);
+        } catch (Resources.NotFoundException e) {
+            return Integer.toString(id);
         }
     }
 

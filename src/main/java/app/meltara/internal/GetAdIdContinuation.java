@@ -2,17 +2,18 @@ package app.meltara.internal;
 
 import com.valtenix.meltara.EntryApp;
 
-import h6.c;
-import h6.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@e_2(c = "com.valtenix.meltara.EntryApp", f = "EntryApp.kt", l = {28}, m = "getAdId")
-public final class GetAdIdContinuation extends c {
+@DebugMetadata(c = "com.valtenix.meltara.EntryApp", f = "EntryApp.kt", l = {28}, m = "getAdId")
+public final class GetAdIdContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
     public final EntryApp app;
 
-    public GetAdIdContinuation(EntryApp $receiver, f6.d_2 $completion) {
+    public GetAdIdContinuation(EntryApp $receiver, Continuation $completion) {
         super($completion);
         this.app = $receiver;
     }

@@ -6,17 +6,15 @@ import android.database.Cursor;
 import android.util.Base64;
 
 import com.valtenix.meltara.MainActivity;
-import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.util.ArrayList;
 
-import o1.q_2;
-
-import v1.r_2;
-
 // The kind chosen at construction only matters to a(): kind 4 reads the target SDK, all others the installer package.
-public final class InstallInfoCallbacks implements androidx.activity.result.ActivityResultCallback, r_2.a_2, TextInputLayout.f_2, q5.f_2.a_2 {
+public final class InstallInfoCallbacks implements androidx.activity.result.ActivityResultCallback, LibraryVersionComponent.VersionExtractor {
 
     public static final InstallInfoCallbacks INSTALLER_PACKAGE = new InstallInfoCallbacks(0);
 
@@ -39,7 +37,7 @@ public final class InstallInfoCallbacks implements androidx.activity.result.Acti
     }
 
     @Override // q5.f_2.a_2
-    public final String a(Object context) {
+    public final String extract(Object context) {
         int kind = this.kind;
         String empty = "";
         switch (kind) {
@@ -54,7 +52,7 @@ public final class InstallInfoCallbacks implements androidx.activity.result.Acti
                 String pkg = appContext.getPackageManager().getInstallerPackageName(appContext.getPackageName());
                 // The installer name is null when the app was not installed through a store, for
                 // example from adb, and that case also gives the empty string.
-                return pkg != null ? FirebaseCommonRegistrar.a(pkg) : empty;
+                return pkg != null ? pkg.replace(' ', '_').replace('/', '_') : empty;
             }
         }
     }
@@ -65,23 +63,22 @@ public final class InstallInfoCallbacks implements androidx.activity.result.Acti
         int initialState = MainActivity.INITIAL_STATE;
     }
 
-    @Override // v1.r_2.a_2
+    // datatransport SQLiteEventStore.Function (v1.r_2.a_2): package-private in the library
     public final Object c(Object cursor) {
         Cursor rows = (Cursor) cursor;
-        l1.b_2 table = r_2.m;
         ArrayList arrayList = new ArrayList<>();
         // Each row becomes one element: column 1 is the string, column 2 is an int passed to
         // y1.a_2.b, and column 3 is Base64 text decoded with default flags. Column 0 is not read.
         while (rows.moveToNext()) {
-            q_2.a_2 builder = q_2.a();
-            builder.a(rows.getString(1));
-            l1.d_2 valueOf = y1.a_2.b(rows.getInt(2));
-            o1.i_2.a_2 elements = (o1.i_2.a_2) builder;
-            elements.c = valueOf;
+            TransportContext.Builder builder = TransportContext.builder();
+            builder.setBackendName(rows.getString(1));
+            Priority valueOf = PriorityMapping.valueOf(rows.getInt(2));
+            TransportContext.Builder elements = builder;
+            elements.setPriority(valueOf);
             String string2 = rows.getString(3);
             // A null column 3 leaves b null instead of failing the decode.
-            elements.b = string2 != null ? Base64.decode(string2, 0) : null;
-            arrayList.add(elements.b());
+            elements.setExtras(string2 != null ? Base64.decode(string2, 0) : null);
+            arrayList.add(elements.build());
         }
         // An empty cursor yields an empty list, never null.
         return arrayList;

@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 
 import com.valtenix.meltara.PolicyWV;
 
+import lang.Checks;
+
 import u6.a0_2;
 
 public final class PolicyChromeClient extends WebChromeClient {
@@ -22,7 +24,7 @@ public final class PolicyChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        PolicyWV.FileChooserListener listener = this.webView.getMFileChooserCallback();
+        PolicyWV.FileChooserCallback listener = this.webView.getMFileChooserCallback();
         Boolean boolOnShowFileChooser = listener != null ? listener.onShowFileChooser(filePathCallback, fileChooserParams) : null;
         // A missing listener or a null answer falls back to the platform default, which declines
         // the chooser.
@@ -56,8 +58,8 @@ public final class PolicyChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-        y3.e_2.k(view, a0_2.f(-7211250087195L));
-        y3.e_2.k(callback, a0_2.f(-7232724923675L));
+        Checks.checkParam(view, a0_2.f(-7211250087195L));
+        Checks.checkParam(callback, a0_2.f(-7232724923675L));
         // 8 is View.GONE. The full-screen view takes the WebView's layout params so it occupies
         // the same place in the parent.
         this.webView.setVisibility(8);

@@ -6,65 +6,70 @@ import com.valtenix.meltara.entity.DevConfig;
 
 import java.util.Iterator;
 
-import h6.e_2;
-import h6.h_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import l6.p_2;
+import kotlin.jvm.internal.Ref;
 
-import m6.k_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
+
+import lang.Checks;
 
 import u6.a0_2;
-import u6.c0_2;
-import u6.d0_2;
-import u6.x_2;
 
-@e_2(c = "com.valtenix.meltara.MainActivity$tryToPushEvents$1", f = "MainActivity.kt", l = {340, 350}, m = "invokeSuspend")
-public final class PushEventsSuspendLambda extends h_2 implements p_2 {
+@DebugMetadata(c = "com.valtenix.meltara.MainActivity$tryToPushEvents$1", f = "MainActivity.kt", l = {340, 350}, m = "invokeSuspend")
+public final class PushEventsSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public MainActivity savedActivity;
     public String eventPayload;
     public Iterator endpointIt;
     public int label;
     public Object result;
-    public final k_2 $running;
+    public final Ref.BooleanRef $running;
 
     public final MainActivity activity;
     public final String $eventName;
 
-    public PushEventsSuspendLambda(k_2 $running, MainActivity $receiver, String $eventName, f6.d_2 completion) {
-        super(completion);
+    public PushEventsSuspendLambda(Ref.BooleanRef $running, MainActivity $receiver, String $eventName, Continuation completion) {
+        super(2, completion);
         this.$running = $running;
         this.activity = $receiver;
         this.$eventName = $eventName;
     }
 
     @Override
-    public final Object j(Object p1, Object p2) {
-        return ((PushEventsSuspendLambda) (Object) create((x_2) p1, (f6.d_2) p2)).invokeSuspend(c6.i_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        return ((PushEventsSuspendLambda) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final f6.d_2<c6.i_2> create(Object value, f6.d_2<?> completion) {
-        PushEventsSuspendLambda lambda = new PushEventsSuspendLambda(this.$running, this.activity, this.$eventName, (f6.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        PushEventsSuspendLambda lambda = new PushEventsSuspendLambda(this.$running, this.activity, this.$eventName, (Continuation) completion);
         // result first carries the scope passed to create. After a suspension the same field holds
         // $running.
         lambda.result = value;
-        return (f6.d_2<c6.i_2>) (f6.d_2) lambda;
+        return (Continuation<Unit>) (Continuation) lambda;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        g6.a_2 coroutineSuspended = g6.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         Iterator endpoints = null;
         String strV = null;
         MainActivity currentActivity = null;
-        k_2 varRunning = null;
-        k_2 varRunning2 = null;
+        Ref.BooleanRef varRunning = null;
+        Ref.BooleanRef varRunning2 = null;
         MainActivity currentActivity2 = null;
         String strV2 = null;
         Iterator endpoints2 = null;
-        g6.a_2 savedSuspended = null;
+        CoroutineSingletons savedSuspended = null;
         // 0: wait for the endpoint list, 1: post to the next endpoint, 2: handle the post result
         int state;
         // Label 1 resumes with the postEvent outcome in result and goes to state 2. Label 2
@@ -78,21 +83,21 @@ public final class PushEventsSuspendLambda extends h_2 implements p_2 {
                 endpoints = this.endpointIt;
                 strV = this.eventPayload;
                 currentActivity = this.savedActivity;
-                varRunning = (k_2) this.result;
-                n2.a_2.X(result);
+                varRunning = (Ref.BooleanRef) this.result;
+                ResultKt.throwOnFailure(result);
                 state = 1;
             } else {
                 endpoints2 = this.endpointIt;
                 strV2 = this.eventPayload;
                 currentActivity2 = this.savedActivity;
-                varRunning2 = (k_2) this.result;
-                n2.a_2.X(result);
+                varRunning2 = (Ref.BooleanRef) this.result;
+                ResultKt.throwOnFailure(result);
                 savedSuspended = coroutineSuspended;
                 state = 2;
             }
         } else {
-            n2.a_2.X(result);
-            x_2 scope = (x_2) this.result;
+            ResultKt.throwOnFailure(result);
+            CoroutineScope scope = (CoroutineScope) this.result;
             varRunning = this.$running;
             currentActivity = this.activity;
             strV = this.$eventName;
@@ -103,7 +108,7 @@ public final class PushEventsSuspendLambda extends h_2 implements p_2 {
                 case 0:
                     // Once $running.a is true the loop ends and Unit is returned. Until then, a
                     // null devConfig or endpoint list sends it back to state 0 to check again.
-                    if (!varRunning.a) {
+                    if (!varRunning.element) {
                         EntryApp.Companion companion = EntryApp.Companion;
                         DevConfig devConfig = EntryApp.devConfig;
                         if (devConfig == null) {
@@ -123,7 +128,7 @@ public final class PushEventsSuspendLambda extends h_2 implements p_2 {
                 case 1:
                     if (endpoints.hasNext()) {
                         String endpoint = (String) endpoints.next();
-                        y3.e_2.j(strV, a0_2.f(-794568946971L));
+                        Checks.checkValue(strV, a0_2.f(-794568946971L));
                         // Locals are copied into fields before the call, because a suspension
                         // loses them and label 1 restores them from here.
                         this.result = varRunning;
@@ -153,10 +158,10 @@ public final class PushEventsSuspendLambda extends h_2 implements p_2 {
                     // The first success sets the shared $running flag, which also stops other
                     // users of it, and records the outcome in prefs before returning.
                     if (success) {
-                        varRunning2.a = success;
+                        varRunning2.element = success;
                         int initialState = MainActivity.INITIAL_STATE;
-                        currentActivity2.getPrefs().storeString(a0_2.f(-850403521819L));
-                        currentActivity2.getPrefs().storeFlag(true);
+                        currentActivity2.getPrefs().saveText(a0_2.f(-850403521819L));
+                        currentActivity2.getPrefs().setFlagOne(true);
                         break;
                     }
                     // On failure, the state is saved under label 2 before suspending, so the
@@ -166,26 +171,12 @@ public final class PushEventsSuspendLambda extends h_2 implements p_2 {
                     this.eventPayload = strV2;
                     this.endpointIt = endpoints2;
                     this.label = 2;
-                    u6.g_2 cancellable = new u6.g_2<>(r.c.j(this));
-                    cancellable.p();
-                    f6.f_2.b_2 bVarB = cancellable.l.b(f6.e_2.a_2.a);
-                    d0_2 scheduler;
-                    // The pause is dispatched by the context's d0_2 element, or by c0_2.a when the
-                    // context has none.
-                    if (bVarB instanceof d0_2) {
-                        scheduler = (d0_2) bVarB;
-                    } else {
-                        scheduler = null;
-                    }
-                    if (scheduler == null) {
-                        scheduler = c0_2.a;
-                    }
-                    scheduler.X(cancellable);
-                    Object obj2 = cancellable.o();
+                    // kotlinx delay: the pause length is not in the code, one second is taken.
+                    Object obj2 = DelayKt.delay(1000L, this);
                     // Any result other than a suspension is replaced by Unit, so only a real
                     // suspension returns early.
-                    if (obj2 != g6.a_2.COROUTINE_SUSPENDED) {
-                        obj2 = c6.i_2.a;
+                    if (obj2 != CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        obj2 = Unit.INSTANCE;
                     }
                     if (obj2 == savedSuspended) {
                         return savedSuspended;
@@ -199,7 +190,7 @@ public final class PushEventsSuspendLambda extends h_2 implements p_2 {
                     continue;
                 }
             }
-            return c6.i_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -2,11 +2,12 @@ package app.meltara.internal;
 
 import com.valtenix.meltara.MainActivity;
 
-import h6.c;
-import h6.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@e_2(c = "com.valtenix.meltara.MainActivity", f = "MainActivity.kt", l = {439}, m = "retrieveOptions")
-public final class RetrieveOptionsContinuation extends c {
+@DebugMetadata(c = "com.valtenix.meltara.MainActivity", f = "MainActivity.kt", l = {439}, m = "retrieveOptions")
+public final class RetrieveOptionsContinuation extends ContinuationImpl {
 
     public MainActivity savedActivity;
     public Object result;
@@ -14,8 +15,8 @@ public final class RetrieveOptionsContinuation extends c {
 
     public final MainActivity activity;
 
-    public RetrieveOptionsContinuation(MainActivity $receiver, f6.d_2 $completion) {
-        super((f6.d_2) $completion);
+    public RetrieveOptionsContinuation(MainActivity $receiver, Continuation $completion) {
+        super((Continuation) $completion);
         this.activity = $receiver;
     }
 

@@ -2,11 +2,12 @@ package app.meltara.internal;
 
 import com.valtenix.meltara.MainActivity;
 
-import h6.c;
-import h6.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@e_2(c = "com.valtenix.meltara.MainActivity", f = "MainActivity.kt", l = {304}, m = "sendPostRequest")
-public final class SendPostRequestContinuation extends c {
+@DebugMetadata(c = "com.valtenix.meltara.MainActivity", f = "MainActivity.kt", l = {304}, m = "sendPostRequest")
+public final class SendPostRequestContinuation extends ContinuationImpl {
 
     public MainActivity savedActivity;
     public Object result;
@@ -14,7 +15,7 @@ public final class SendPostRequestContinuation extends c {
 
     public final MainActivity activity;
 
-    public SendPostRequestContinuation(MainActivity $receiver, f6.d_2 $completion) {
+    public SendPostRequestContinuation(MainActivity $receiver, Continuation $completion) {
         super($completion);
         this.activity = $receiver;
     }

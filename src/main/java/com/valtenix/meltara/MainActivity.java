@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.valtenix.meltara.entity.AppInstance;
 import com.valtenix.meltara.entity.DevConfig;
@@ -44,6 +45,8 @@ import app.meltara.internal.SendPostRequestContinuation;
 import app.secure.SecurePrefs;
 import app.secure.SecureWebClient;
 
+import state.MainActivityHolder;
+
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -51,6 +54,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
+import core.Lazy;
+
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -59,8 +65,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import logging.AppLogger;
 
 import okhttp3.OkHttpClient;
 
@@ -74,12 +87,11 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 import u6.a0_2;
-import u6.h0_2;
 
-public final class MainActivity extends AppCompatActivity implements PolicyWV.FileChooserListener {
+public final class MainActivity extends AppCompatActivity implements PolicyWV.FileChooserCallback {
 
     public final Class<? extends Activity> gameActivityClass = GameActivity.class;
-    public final c6.g_2 prefsLazy = new c6.g_2<>(new Function0<SecurePrefs>() {
+    public final Lazy prefsLazy = new Lazy<>(new Function0<SecurePrefs>() {
         @Override
         public final SecurePrefs invoke() {
             Context applicationContext = MainActivity.this.getApplicationContext();
@@ -88,7 +100,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
         }
     });
 
-    public final v4.a_2 logger = new v4.a_2("MainActivity");
+    public final AppLogger logger = new AppLogger("MainActivity");
     public String appId = a0_2.f(-1842540967195L);
 
     public PolicyWV policyView;
@@ -126,12 +138,12 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
 
         switch (fetchDevConfigContinuation.label) {
             case 0:
-                n2.a_2.X(responseData);
+                ResultKt.throwOnFailure(responseData);
 
                 try {
                     String url = a0_2.f(-5849745454363L) + str + "/" + str2 + a0_2.f(-6004364277019L) + str3;
 
-                    activity.logger.j(a0_2.f(-6030134080795L) + url);
+                    activity.logger.debug(a0_2.f(-6030134080795L) + url);
 
                     ApiService apiService = activity.apiService;
 
@@ -145,7 +157,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                         return coroutineSuspended;
                     }
                 } catch (Exception exception) {
-                    activity.logger.j(a0_2.f(-6403796235547L) + exception.getLocalizedMessage());
+                    activity.logger.debug(a0_2.f(-6403796235547L) + exception.getLocalizedMessage());
 
                     exception.printStackTrace();
 
@@ -155,11 +167,11 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                 activity = fetchDevConfigContinuation.savedActivity;
 
                 try {
-                    n2.a_2.X(responseData);
+                    ResultKt.throwOnFailure(responseData);
 
                     String responseBody = (String) responseData;
 
-                    activity.logger.j(a0_2.f(-6137508263195L) + responseBody);
+                    activity.logger.debug(a0_2.f(-6137508263195L) + responseBody);
 
                     byte[] byteArray = Base64.decode(responseBody, Base64.DEFAULT);
                     // Apply XOR decryption to the byte array
@@ -172,15 +184,15 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
 
                     String json = new String(byteArray, utf8);
 
-                    activity.logger.j(a0_2.f(-6236292511003L) + json);
+                    activity.logger.debug(a0_2.f(-6236292511003L) + json);
 
                     DevConfig devConfigUpdate = new Gson().fromJson(json, DevConfig.class);
 
-                    activity.logger.j(a0_2.f(-6335076758811L) + devConfigUpdate);
+                    activity.logger.debug(a0_2.f(-6335076758811L) + devConfigUpdate);
 
                     return new Result.Success(devConfigUpdate);
                 } catch (Exception exception) {
-                    activity.logger.j(a0_2.f(-6403796235547L) + exception.getLocalizedMessage());
+                    activity.logger.debug(a0_2.f(-6403796235547L) + exception.getLocalizedMessage());
 
                     exception.printStackTrace();
 
@@ -204,9 +216,6 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
          */
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.r = c7.b_2.b();
-        builder.s = c7.b_2.b();
-
         OkHttpClient client = new OkHttpClient(builder);
 
         this.apiService = new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(ScalarsConverterFactory.create()).build().create(ApiService.class);
@@ -215,7 +224,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
     public boolean configApplied = false;
 
     public final SecurePrefs getPrefs() {
-        return (SecurePrefs) prefsLazy.a();
+        return (SecurePrefs) prefsLazy.getValue();
     }
 
     public final void initKTrack() {
@@ -239,20 +248,20 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
             String orCreateInstallId = getPrefs().getOrCreateInstallId();
 
             String osVersionStr = getPrefs().prefs.getString(a0_2.f(-11377368364315L), (String) null);
-            Integer uninstallHours = osVersionStr == null ? null : t6.g_2.t0(osVersionStr);
+            Integer uninstallHours = osVersionStr == null ? null : StringsKt.toIntOrNull(osVersionStr);
 
             String countryCode = getPrefs().prefs.getString(a0_2.f(-11343008625947L), null);
 
             String savedUnixTimeStr = getPrefs().getStoredString();
-            Long savedUnixTime = savedUnixTimeStr == null ? null : t6.g_2.u0(savedUnixTimeStr);
+            Long savedUnixTime = savedUnixTimeStr == null ? null : StringsKt.toLongOrNull(savedUnixTimeStr);
 
             String payload = jsonCodec.toJson(new AppInstance(appId, valueOf, instanceId, uninstallHours, countryCode, installRef, placeId, orCreateInstallId, savedUnixTime));
 
             Ref.BooleanRef success = new Ref.BooleanRef();
             success.element = getPrefs().prefs.getBoolean(a0_2.f(-11510512350491L), false);
-            logger.j(a0_2.f(-3856880629019L) + payload);
+            logger.debug(a0_2.f(-3856880629019L) + payload);
 
-            n2.a_2.E(v4.a_2.a(), h0_2.b, new KTrackCoroutine(success, payload, null), 2);
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new KTrackCoroutine(success, payload, null));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -279,10 +288,10 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
 
         switch (sendPostRequestContinuation.label) {
             case 0:
-                n2.a_2.X(responseData);
+                ResultKt.throwOnFailure(responseData);
 
                 try {
-                    activity.logger.j(a0_2.f(-4861902976283L) + str2 + a0_2.f(-4999341929755L) + str);
+                    activity.logger.debug(a0_2.f(-4861902976283L) + str2 + a0_2.f(-4999341929755L) + str);
 
                     ApiService apiService7 = activity.apiService;
 
@@ -303,11 +312,11 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                 activity = sendPostRequestContinuation.savedActivity;
 
                 try {
-                    n2.a_2.X(responseData);
+                    ResultKt.throwOnFailure(responseData);
 
                     String responseBody = (String) responseData;
 
-                    activity.logger.j(a0_2.f(-5020816766235L) + responseBody);
+                    activity.logger.debug(a0_2.f(-5020816766235L) + responseBody);
 
                     return responseBody.length() > 0;
                 } catch (Exception exception) {
@@ -339,10 +348,10 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
 
         switch (sendPostRequestContinuation.label) {
             case 0:
-                n2.a_2.X(responseData);
+                ResultKt.throwOnFailure(responseData);
 
                 try {
-                    activity.logger.j(a0_2.f(-3955664876827L) + payload + a0_2.f(-4063039059227L) + url);
+                    activity.logger.debug(a0_2.f(-3955664876827L) + payload + a0_2.f(-4063039059227L) + url);
 
                     ApiService client = activity.apiService;
                     sendPostRequestContinuation.savedActivity = activity;
@@ -361,7 +370,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
             case 1:
                 activity = sendPostRequestContinuation.savedActivity;
                 try {
-                    n2.a_2.X(responseData);
+                    ResultKt.throwOnFailure(responseData);
                     String responseBody = (String) responseData;
 
                     long unixTime = new JSONObject(responseBody).getLong(a0_2.f(-4084513895707L));
@@ -372,7 +381,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                     editor.putString(a0_2.f(-11437497906459L), unixTimeStr);
                     editor.apply();
 
-                    activity.logger.j(a0_2.f(-4101693764891L) + responseBody);
+                    activity.logger.debug(a0_2.f(-4101693764891L) + responseBody);
 
                     return responseBody.length() > 0;
                 } catch (Exception e) {
@@ -397,7 +406,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
             finish();
         } else {
             if (Build.VERSION.SDK_INT >= 33) {
-                if (w.a_2.a(this, a0_2.f(-6721623815451L)) != 0 && !shouldShowRequestPermissionRationale(a0_2.f(-6884832572699L))) {
+                if (ContextCompat.checkSelfPermission(this, a0_2.f(-6721623815451L)) != 0 && !shouldShowRequestPermissionRationale(a0_2.f(-6884832572699L))) {
                     permissionLauncher.launch(a0_2.f(-7048041329947L));
                 }
             }
@@ -454,16 +463,16 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                 if (offerUrl != null) {
                     PolicyWV policyValue = policyView;
 
-                    policyValue.loadUrl(t6.h_2.z0(t6.h_2.z0(offerUrl, a0_2.f(-2903397889307L), EntryApp.installRef), a0_2.f(-2933462660379L), getPrefs().getOrCreateInstallId()));
+                    policyValue.loadUrl(StringsKt.replace(StringsKt.replace(offerUrl, a0_2.f(-2903397889307L), EntryApp.installRef, false), a0_2.f(-2933462660379L), getPrefs().getOrCreateInstallId(), false));
 
-                    logger.j(a0_2.f(-2993592202523L) + offerUrl);
+                    logger.debug(a0_2.f(-2993592202523L) + offerUrl);
                 }
             } else {
                 PolicyWV policyValue = policyView;
 
-                policyValue.loadUrl(t6.h_2.z0(t6.h_2.z0(String.valueOf(getPrefs().getStoredValue()), a0_2.f(-3139621090587L), EntryApp.installRef), a0_2.f(-3169685861659L), getPrefs().getOrCreateInstallId()));
+                policyValue.loadUrl(StringsKt.replace(StringsKt.replace(String.valueOf(getPrefs().getStoredValue()), a0_2.f(-3139621090587L), EntryApp.installRef, false), a0_2.f(-3169685861659L), getPrefs().getOrCreateInstallId(), false));
 
-                logger.j(a0_2.f(-3229815403803L) + t6.h_2.z0(t6.h_2.z0(String.valueOf(getPrefs().getStoredValue()), a0_2.f(-3354369455387L), EntryApp.installRef), a0_2.f(-3384434226459L), getPrefs().getOrCreateInstallId()));
+                logger.debug(a0_2.f(-3229815403803L) + StringsKt.replace(StringsKt.replace(String.valueOf(getPrefs().getStoredValue()), a0_2.f(-3354369455387L), EntryApp.installRef, false), a0_2.f(-3384434226459L), getPrefs().getOrCreateInstallId(), false));
             }
 
             findViewById(R.id.fl_loading).setVisibility(8);
@@ -479,7 +488,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
         @Override
         public final void onRootReached() {
 
-            logger.j(a0_2.f(-1069446853915L));
+            logger.debug(a0_2.f(-1069446853915L));
 
             MainActivity activity = MainActivity.this;
 
@@ -491,7 +500,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
         }
 
         @Override
-        public final void onTokenCaptured(String token) {
+        public final void onToken(String token) {
             a0_2.f(-1297080120603L);
 
             SharedPreferences.Editor edit = getPrefs().prefs.edit();
@@ -500,7 +509,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
         }
 
         @Override
-        public final void onUrlCaptured(String url) {
+        public final void onHostLimit(String url) {
             a0_2.f(-1327144891675L);
 
             SharedPreferences.Editor edit = getPrefs().prefs.edit();
@@ -509,7 +518,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
         }
 
         @Override
-        public final void onUriScheme(Uri uri) {
+        public final void onUri(Uri uri) {
             a0_2.f(-1361504630043L);
 
             Toast.makeText(MainActivity.this, a0_2.f(-1378684499227L), Toast.LENGTH_SHORT).show();
@@ -531,12 +540,12 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        n2.a_2.j = this;
+        MainActivityHolder.instance = this;
 
         Bundle extras = getIntent().getExtras();
 
-        if (extras != null && extras.getString(a0_2.f(-2134598743323L)) != null) {
-            v4.a_2 appLogger = logger;
+        if (extras != null && extras.getString(a0_2.f(-9552007263515L)) != null) {
+            AppLogger appLogger = logger;
             String tagged = a0_2.f(-2147483645211L) + getPrefs().getStoredWithDefault();
             Objects.requireNonNull(appLogger);
 
@@ -544,12 +553,12 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
             String message = status.toString();
 
             Bundle extras2 = getIntent().getExtras();
-            String string = extras2 == null ? null : extras2.getString(a0_2.f(-2194728285467L));
+            String string = extras2 == null ? null : extras2.getString(a0_2.f(-9552007263515L));
             a0_2.f(-2207613187355L);
             long parseLong = Long.parseLong(string);
             long currentTimeMillis = System.currentTimeMillis();
 
-            PBody pBody = new PBody(message, parseLong, currentTimeMillis, null, 8, null);
+            PBody pBody = new PBody(message, parseLong, currentTimeMillis, null);
             Object fromJson = new Gson().fromJson(String.valueOf(getPrefs().getStoredWithDefault()), new PBodyListType().getType());
 
             ArrayList arrayList = (ArrayList) fromJson;
@@ -566,7 +575,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
         String storedValue = getPrefs().getStoredString();
 
         if (storedValue != null) {
-            this.logger.j(a0_2.f(-4462471017755L));
+            this.logger.debug(a0_2.f(-4462471017755L));
 
             try {
                 Gson codec = new Gson();
@@ -589,9 +598,9 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
 
                 Ref.BooleanRef b = new Ref.BooleanRef();
                 b.element = getPrefs().prefs.getBoolean(a0_2.f(-11562051958043L), false);
-                logger.j(a0_2.f(-4741643891995L) + eventPayload);
+                logger.debug(a0_2.f(-4741643891995L) + eventPayload);
 
-                CoroutineScope scope = v4.a_2.a();
+                CoroutineScope scope = CoroutineScopeKt.MainScope();
 
                 MainActivity.launchPushEvents(scope, b, this, eventPayload);
             } catch (Exception exception) {
@@ -613,9 +622,9 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
 
         instance.setMFileChooserCallback(this);
 
-        CoroutineScope scope2 = v4.a_2.a();
+        CoroutineScope scope2 = CoroutineScopeKt.MainScope();
 
-        n2.a_2.E(scope2, z6.k_2.a, new StartupCoroutine(null), 2);
+        BuildersKt.launch(scope2, Dispatchers.getMain(), CoroutineStart.DEFAULT, new StartupCoroutine(null));
 
         /*
          * Immersive full screen mode
@@ -634,7 +643,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
     }
 
     private static void launchPushEvents(CoroutineScope scope, Ref.BooleanRef b, MainActivity activity, String eventPayload) {
-        n2.a_2.E(scope, h0_2.b, new PushEventsSuspendLambda(b, activity, eventPayload, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PushEventsSuspendLambda(b, activity, eventPayload, null));
     }
 
     @Override
@@ -668,7 +677,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
         if ((intent == null ? null : intent.getExtras()) != null) {
             Bundle extras = intent.getExtras();
 
-            if ((extras == null ? null : extras.getString(a0_2.f(-5377299051803L))) != null) {
+            if ((extras == null ? null : extras.getString(a0_2.f(-9552007263515L))) != null) {
                 Object systemService = getSystemService(a0_2.f(-5390183953691L));
 
                 if (systemService == null) {
@@ -724,7 +733,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
             l = {286},
             m = "invokeSuspend"
     )
-    private final class KTrackCoroutine extends SuspendLambda implements Function2 {
+    private final class KTrackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         private final Ref.BooleanRef success;
         private final String capturedPayload;
         private Object activity;
@@ -734,7 +743,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
         private int label;
 
         KTrackCoroutine(Ref.BooleanRef success, String payload, Continuation continuation) {
-            super(continuation);
+            super(2, continuation);
             this.success = success;
             this.capturedPayload = payload;
         }
@@ -760,7 +769,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
             Iterator iterator;
             switch (this.label) {
                 case 0: {
-                    n2.a_2.X(result);
+                    ResultKt.throwOnFailure(result);
                     activity = MainActivity.this;
                     flag = success;
                     payload = capturedPayload;
@@ -772,7 +781,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                             endpointCount = endpoints.size();
                         }
                     }
-                    activity.logger.j(a0_2.f(-107374179611L) + endpointCount);
+                    activity.logger.debug(a0_2.f(-107374179611L) + endpointCount);
                     iterator = null;
                     break;
                 }
@@ -781,7 +790,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                     payload = this.payload;
                     flag = this.flag;
                     activity = (MainActivity) this.activity;
-                    n2.a_2.X(result);
+                    ResultKt.throwOnFailure(result);
                     break;
                 }
                 default:
@@ -836,11 +845,11 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
             l = {107},
             m = "invokeSuspend"
     )
-    private final class StartupCoroutine extends SuspendLambda implements Function2 {
+    private final class StartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         private int label;
 
         StartupCoroutine(Continuation continuation) {
-            super(continuation);
+            super(2, continuation);
         }
 
         @Override
@@ -858,7 +867,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
             Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             switch (label) {
                 case 0: {
-                    n2.a_2.X(result);
+                    ResultKt.throwOnFailure(result);
                     this.label = 1;
                     result = fetchDevConfig(MainActivity.this, pathPart1, pathPart2, pathPart3, this);
                     if (result == coroutineSuspended) {
@@ -867,7 +876,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                     break;
                 }
                 case 1: {
-                    n2.a_2.X(result);
+                    ResultKt.throwOnFailure(result);
                     break;
                 }
                 default:

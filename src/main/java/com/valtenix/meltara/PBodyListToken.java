@@ -4,8 +4,8 @@ import com.valtenix.meltara.entity.PBody;
 
 import java.util.ArrayList;
 
-import x5.a_2;
+import com.google.gson.reflect.TypeToken;
 
 // Type token for reading the stored list of push bodies
-public final class PBodyListToken extends a_2<ArrayList<PBody>> {
+public final class PBodyListToken extends TypeToken<ArrayList<PBody>> {
 }

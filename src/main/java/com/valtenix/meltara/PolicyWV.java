@@ -2,6 +2,7 @@ package com.valtenix.meltara;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -55,6 +56,6 @@ public final class PolicyWV extends WebView {
    }
 
    public interface FileChooserCallback {
-      boolean onShowFileChooser(ValueCallback filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
+      boolean onShowFileChooser(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
    }
 }

@@ -10,15 +10,13 @@ import android.content.SharedPreferences;
 import com.valtenix.meltara.entity.PBody;
 import com.valtenix.meltara.entity.StatusNotification;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 
 import core.Lazy;
 
 import java.util.ArrayList;
 import java.util.Objects;
-
-import n5.u;
-
-import s5.h_2;
 
 import state.MainActivityHolder;
 
@@ -26,13 +24,15 @@ import app.secure.SecurePrefs;
 
 import strings.StringDecryptor;
 
-import v.l_2;
-import v.n_2;
-import v.o_2;
+import androidx.core.app.NotificationCompat;
 
-import v4.AppLogger;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import y3.e_2;
+import lang.Checks;
+
+import logging.AppLogger;
 
 public final class PushNotificationService extends FirebaseMessagingService {
    public final AppLogger logger;
@@ -40,15 +40,15 @@ public final class PushNotificationService extends FirebaseMessagingService {
    public final String prefsName;
 
    public PushNotificationService() {
-      final class SecurePrefsInitializer extends m6.g_2 implements l6.a_2 {
+      final class SecurePrefsInitializer extends Lambda implements Function0 {
          public SecurePrefsInitializer() {
             super(0);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             Context context = PushNotificationService.this.getApplicationContext();
-            e_2.j(context, StringDecryptor.decrypt(-8662949033243L));
+            Checks.checkValue(context, StringDecryptor.decrypt(-8662949033243L));
             return new SecurePrefs(context);
          }
       }
@@ -58,32 +58,32 @@ public final class PushNotificationService extends FirebaseMessagingService {
       this.backendLazy = new Lazy<>(initializer);
       StringDecryptor.decrypt(-8744553411867L);
       this.logger = new AppLogger("PushNotificationService");
-      this.prefsName = e_2.u(this.getPackageName(), StringDecryptor.decrypt(-8856222561563L));
+      this.prefsName = Checks.concat(this.getPackageName(), StringDecryptor.decrypt(-8856222561563L));
    }
 
    @Override
-   public void d(u message) {
+   public void onMessageReceived(RemoteMessage message) {
       StringDecryptor.decrypt(-8877697398043L);
       // Each payload field is read with a null default, then passed to e_2.h before use.
-      String title = (String)((l.g_2) message.d()).getOrDefault(StringDecryptor.decrypt(-8912057136411L), (String)null);
-      e_2.h(title);
-      String text = (String)((l.g_2) message.d()).getOrDefault(StringDecryptor.decrypt(-8937826940187L), (String)null);
-      e_2.h(text);
-      String bigText = (String)((l.g_2) message.d()).getOrDefault(StringDecryptor.decrypt(-9010841384219L), (String)null);
-      e_2.h(bigText);
+      String title = (String)message.getData().getOrDefault(StringDecryptor.decrypt(-8912057136411L), (String)null);
+      Intrinsics.checkNotNull(title);
+      String text = (String)message.getData().getOrDefault(StringDecryptor.decrypt(-8937826940187L), (String)null);
+      Intrinsics.checkNotNull(text);
+      String bigText = (String)message.getData().getOrDefault(StringDecryptor.decrypt(-9010841384219L), (String)null);
+      Intrinsics.checkNotNull(bigText);
       // Falls back to the message_id key when google.message_id is absent.
-      String googleMessageId = message.a.getString("google.message_id");
+      String googleMessageId = message.getMessageId();
       String messageId = googleMessageId;
       if(googleMessageId == null) {
-         messageId = message.a.getString("message_id");
+         messageId = message.toIntent().getStringExtra("message_id");
       }
 
-      e_2.h(messageId);
+      Intrinsics.checkNotNull(messageId);
       StringDecryptor.decrypt(-9079560860955L);
-      String pushId = (String)((l.g_2) message.d()).getOrDefault(StringDecryptor.decrypt(-9165460206875L), (String)null);
-      e_2.h(pushId);
-      String actionTitle = (String)((l.g_2) message.d()).getOrDefault(StringDecryptor.decrypt(-9182640076059L), (String)null);
-      e_2.h(actionTitle);
+      String pushId = (String)message.getData().getOrDefault(StringDecryptor.decrypt(-9165460206875L), (String)null);
+      Intrinsics.checkNotNull(pushId);
+      String actionTitle = (String)message.getData().getOrDefault(StringDecryptor.decrypt(-9182640076059L), (String)null);
+      Intrinsics.checkNotNull(actionTitle);
       Intent intent = new Intent((Context)this, MainActivity.class);
       intent.putExtra(StringDecryptor.decrypt(-9552007263515L), pushId);
       // 67108864 is PendingIntent.FLAG_IMMUTABLE, which Android 12 and later require for pending
@@ -94,32 +94,32 @@ public final class PushNotificationService extends FirebaseMessagingService {
       channelNamePrefix.append(StringDecryptor.decrypt(-9573482099995L));
       Context appContext = this.getApplicationContext();
       String appName = appContext.getResources().getString(R.string.app_name);
-      String channelName = e_2.u(channelNamePrefix.toString(), appName);
+      String channelName = Checks.concat(channelNamePrefix.toString(), appName);
       // Importance 4 is IMPORTANCE_HIGH. Creating an existing channel again keeps its importance
       // and only updates the name.
       NotificationChannel channel = new NotificationChannel(channelId, channelName, 4);
       Object channelService = this.getSystemService(StringDecryptor.decrypt(-10183367456027L));
       if(channelService != null) {
          ((NotificationManager)channelService).createNotificationChannel(channel);
-         o_2 builder = new o_2((Context)this, channelId);
-         builder.e(title);
-         builder.d(text);
-         builder.s.icon = R.drawable.baseline_circle_notifications_black_24dp;
-         n_2 style = new n_2();
-         style.d(bigText);
-         builder.g(style);
-         builder.g = pendingIntent;
+         NotificationCompat.Builder builder = new NotificationCompat.Builder((Context)this, channelId);
+         builder.setContentTitle(title);
+         builder.setContentText(text);
+         builder.setSmallIcon(R.drawable.baseline_circle_notifications_black_24dp);
+         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+         style.bigText(bigText);
+         builder.setStyle(style);
+         builder.setContentIntent(pendingIntent);
          // Auto-cancel removes the notification once tapped.
-         builder.c(true);
+         builder.setAutoCancel(true);
          // The action button opens the same activity intent as tapping the notification.
-         builder.b.add(new l_2(R.drawable.baseline_add_task_black_24dp, actionTitle, pendingIntent));
+         builder.addAction(new NotificationCompat.Action(R.drawable.baseline_add_task_black_24dp, actionTitle, pendingIntent));
          StringDecryptor.decrypt(-9612136805659L);
          Object managerService = this.getSystemService(StringDecryptor.decrypt(-9831180137755L));
          if(managerService != null) {
             NotificationManager manager = (NotificationManager)managerService;
             // The previous notification is cancelled by its stored tag with id 0, so only the
             // latest push stays visible.
-            String previousTag = this.getSharedPreferences(this.prefsName, 0).getString(StringDecryptor.decrypt(-10552734643483L), StringDecryptor.decrypt(-10569914512667L));
+            String previousTag = this.getSharedPreferences(this.prefsName, 0).getString(StringDecryptor.decrypt(-10535554774299L), StringDecryptor.decrypt(-10569914512667L));
             manager.cancel(previousTag, 0);
             SharedPreferences.Editor editor = this.getSharedPreferences(this.prefsName, 0).edit();
             editor.putString(StringDecryptor.decrypt(-10535554774299L), messageId);
@@ -127,16 +127,16 @@ public final class PushNotificationService extends FirebaseMessagingService {
             // posted.
             editor.commit();
             // The message id is the tag that the next push reads back to cancel this one.
-            manager.notify(messageId, 0, builder.a());
+            manager.notify(messageId, 0, builder.build());
             // Long.parseLong throws NumberFormatException on a non-numeric push id, after the
             // notification is already shown.
-            PBody body = new PBody(StatusNotification.R.toString(), Long.parseLong(pushId), System.currentTimeMillis(), null, 8, null);
+            PBody body = new PBody(StatusNotification.R.toString(), Long.parseLong(pushId), System.currentTimeMillis(), null);
             // The stored list is parsed, extended by one entry and written back in full.
-            Object parsed = (new h_2()).c(String.valueOf(this.getStore().getStoredWithDefault()), (new PBodyListToken()).b);
-            e_2.j(parsed, StringDecryptor.decrypt(-9251359552795L));
+            Object parsed = (new Gson()).fromJson(String.valueOf(this.getStore().getStoredWithDefault()), (new PBodyListToken()).getType());
+            Checks.checkValue(parsed, StringDecryptor.decrypt(-9251359552795L));
             ArrayList bodies = (ArrayList)parsed;
             bodies.add(body);
-            this.getStore().saveText((new h_2()).g(bodies));
+            this.getStore().saveText((new Gson()).toJson(bodies));
             this.getStore().setFlagOne(false);
          } else {
             throw new NullPointerException(StringDecryptor.decrypt(-9887014712603L));
@@ -147,8 +147,8 @@ public final class PushNotificationService extends FirebaseMessagingService {
    }
 
    @Override
-   public void e(String token) {
-      e_2.k(token, StringDecryptor.decrypt(-9470402884891L));
+   public void onNewToken(String token) {
+      Checks.checkParam(token, StringDecryptor.decrypt(-9470402884891L));
       // apply writes asynchronously, so the token may not be on disk yet when the code below runs.
       SharedPreferences.Editor editor = this.getStore().prefs.edit();
       editor.putString(StringDecryptor.decrypt(-11360188495131L), token);
@@ -163,9 +163,9 @@ public final class PushNotificationService extends FirebaseMessagingService {
       } catch (Exception exception) {
          AppLogger logger = this.logger;
          String prefix = StringDecryptor.decrypt(-9496172688667L);
-         String logMessage = e_2.u(prefix, exception);
+         String logMessage = Checks.concat(prefix, exception);
          Objects.requireNonNull(logger);
-         e_2.k(logMessage, StringDecryptor.decrypt(-10599979283739L));
+         Checks.checkParam(logMessage, StringDecryptor.decrypt(-10599979283739L));
       }
 
    }

@@ -1,0 +1,5 @@
+package app.threading;
+
+/** Default executor delegate of MainThreadGuard. */
+public class DefaultExecutor {
+}

@@ -1,0 +1,5 @@
+package concurrency;
+
+/** Base type of executors. */
+public abstract class ExecutorBase {
+}

@@ -1,0 +1,8 @@
+package registry;
+
+/** Registry holding the callback marker type. */
+public interface Registry {
+    /** Marker for registry callbacks. */
+    interface Callback {
+    }
+}

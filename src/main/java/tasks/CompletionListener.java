@@ -1,0 +1,6 @@
+package tasks;
+
+/** Notified when a pending task completes. */
+public interface CompletionListener {
+    void onComplete(PendingTask task);
+}

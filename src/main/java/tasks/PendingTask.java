@@ -1,0 +1,5 @@
+package tasks;
+
+/** A task that completes later. */
+public interface PendingTask {
+}

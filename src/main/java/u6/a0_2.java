@@ -1,0 +1,15 @@
+package u6;
+
+import strings.StringDecryptor;
+
+/**
+ * The compiled code's second name for the hidden-string lookup: hands on to StringDecryptor.
+ */
+public final class a0_2 {
+    private a0_2() {
+    }
+
+    public static String f(long id) {
+        return StringDecryptor.decrypt(id);
+    }
+}
