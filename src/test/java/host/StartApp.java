@@ -13,9 +13,7 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: Robolectric is the host. Installs the host's keystore stand-in, starts the stub
@@ -27,17 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        AndroidKeyStoreStandIn.install();
         String file = System.getProperty("meltara.config", "stubs/config-offer.json");
-        StubBackend backend = new StubBackend(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
-        System.setProperty("meltara.backend", backend.baseUrl);
+        StubBackend backend = TestHost.backend(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            long deadline = System.currentTimeMillis() + 20_000;
-            while (!activity.configApplied && !activity.isFinishing() && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            MainActivity activity = TestHost.launch(null);
+            TestHost.runUntil(() -> activity.configApplied || activity.isFinishing(), 20_000);
             System.out.println("Meltara: config " + file + (EntryApp.devConfig == null ? " was not applied" : " applied"));
             for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 System.out.println("Meltara: started " + (started.getComponent() != null
@@ -47,14 +39,12 @@ public class StartApp {
             String url = shadowOf(activity.policyView).getLastLoadedUrl();
             if (url != null) {
                 System.out.println("Meltara: WebView loaded " + url);
-                while (activity.getPrefs().getStoredString() == null && System.currentTimeMillis() < deadline) {
-                    Thread.sleep(20);
-                }
+                TestHost.runUntil(() -> activity.getPrefs().getStoredString() != null, 20_000);
                 System.out.println("Meltara: backend received install reports " + backend.installReports
                         + ", app stored unix time " + activity.getPrefs().getStoredString());
             }
         } finally {
-            backend.stop();
+            TestHost.stop(backend);
         }
     }
 }

@@ -58,7 +58,7 @@ public final class PushNotificationService extends FirebaseMessagingService {
       this.backendLazy = new Lazy<>(initializer);
       StringDecryptor.decrypt(-8744553411867L);
       this.logger = new AppLogger("PushNotificationService");
-      this.prefsName = Checks.concat(this.getPackageName(), StringDecryptor.decrypt(-8856222561563L));
+      this.prefsName = Checks.concat(PushNotificationService.class.getPackage().getName(), StringDecryptor.decrypt(-8856222561563L));
    }
 
    @Override
