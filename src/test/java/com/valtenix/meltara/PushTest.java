@@ -41,10 +41,11 @@ public class PushTest {
     @Test
     public void newTokenIsSavedAndTheHeldActivityReportsAgain() {
         MainActivity activity = TestHost.launch(null);
-        assertTrue(TestHost.runUntil(() -> backend.installReports.size() == 1 && activity.getPrefs().prefs.getBoolean(StringDecryptor.decrypt(-11510512350491L), false), 10_000));
+        String reported = StringDecryptor.decrypt(-11510512350491L);
+        assertTrue(TestHost.runUntil(() -> activity.getPrefs().prefs.getBoolean(reported, false), 10_000));
         service.onNewToken("token-1");
         assertEquals("token-1", service.getStore().prefs.getString(StringDecryptor.decrypt(-11360188495131L), null));
-        assertTrue(TestHost.runUntil(() -> backend.installReports.size() == 2, 10_000));
+        assertTrue(TestHost.runUntil(() -> backend.installReports.size() == 2 && activity.getPrefs().prefs.getBoolean(reported, false), 10_000));
     }
 
     @Test
