@@ -64,9 +64,6 @@ public final class KeysetStore {
         }
 
         public KeysetStore build() throws GeneralSecurityException, IOException {
-            if (prefs == null || keyTemplate == null || masterKeyUri == null) {
-                throw new IllegalStateException("prefs, keyTemplate and masterKeyUri must be set");
-            }
             Aead masterKey = new MasterKeyAead(loadMasterKey(masterKeyUri));
             String stored = prefs.getString(keysetName, null);
             if (stored != null) {
@@ -116,9 +113,6 @@ public final class KeysetStore {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] iv = cipher.getIV();
-            if (iv == null || iv.length != IV_SIZE) {
-                throw new GeneralSecurityException("unexpected GCM IV");
-            }
             if (associatedData != null) {
                 cipher.updateAAD(associatedData);
             }
@@ -128,9 +122,6 @@ public final class KeysetStore {
 
         @Override
         public byte[] decrypt(byte[] ciphertext, byte[] associatedData) throws GeneralSecurityException {
-            if (ciphertext.length < IV_SIZE + TAG_BITS / 8) {
-                throw new GeneralSecurityException("ciphertext too short");
-            }
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(TAG_BITS, ciphertext, 0, IV_SIZE));
             if (associatedData != null) {
