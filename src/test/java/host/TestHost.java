@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import state.MainActivityHolder;
@@ -31,8 +32,13 @@ public final class TestHost {
     // Launches MainActivity once EntryApp has its install referrer, as on a device where the
     // config takes longer to arrive than the advertising id
     public static MainActivity launch(Intent intent) {
+        return controller(intent).get();
+    }
+
+    // The same launch, answering the activity's controller (for configuration changes)
+    public static ActivityController<MainActivity> controller(Intent intent) {
         runUntil(() -> EntryApp.installRef != null, 5_000);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     // Runs the main looper until done or the time is up; answers done

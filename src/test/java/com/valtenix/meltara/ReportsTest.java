@@ -30,6 +30,7 @@ public class ReportsTest {
                 + "\"ktApiEndpoints\":[\"{backend}refuses\",\"{backend}install\"]}");
         MainActivity activity = TestHost.launch(null);
         assertTrue(TestHost.runUntil(() -> activity.getPrefs().getStoredString() != null, 10_000));
+        TestHost.runUntil(() -> activity.getPrefs().prefs.getBoolean(StringDecryptor.decrypt(-11510512350491L), false), 10_000);
         assertEquals(1, backend.installReports.size());
         String report = backend.installReports.get(0);
         assertTrue(report, report.contains("\"appId\":\"app-1\"") && report.contains(activity.getPrefs().getOrCreateInstallId())

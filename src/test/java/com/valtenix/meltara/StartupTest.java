@@ -2,15 +2,19 @@ package com.valtenix.meltara;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import host.StubBackend;
 import host.TestHost;
@@ -42,6 +46,19 @@ public class StartupTest {
                 shadowOf(activity.policyView).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.fl_loading).getVisibility());
         TestHost.runUntil(() -> activity.getPrefs().getStoredString() != null, 10_000);
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheActivityAndItsOfferPage() throws Exception {
+        backend = TestHost.backend("{\"displayAds\":true,\"offerUrl\":\"{backend}offer\"}");
+        ActivityController<MainActivity> controller = TestHost.controller(null);
+        MainActivity activity = controller.get();
+        assertTrue(TestHost.runUntil(() -> activity.configApplied, 10_000));
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(activity, controller.get());
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, activity.getResources().getConfiguration().orientation);
+        assertEquals(backend.baseUrl + "offer", shadowOf(activity.policyView).getLastLoadedUrl());
     }
 
     @Test
