@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import strings.StringDecryptor;
 
@@ -20,8 +21,9 @@ import strings.StringDecryptor;
  * GET on the config path answers the config it was started with, encoded as the app reads it
  * (JSON, each byte XOR 0x78, Base64). POST to /install answers JSON with the current unix time
  * under the app's key; POST to /events answers "ok". Both keep the bodies they received. Any
- * other request gets 404. In the config, {backend} stands for this server's address and
- * {installRef} and {installId} for the two tokens that the app replaces in the offer URL.
+ * other request gets 404. Every request is counted. In the config, {backend} stands for this
+ * server's address and {installRef} and {installId} for the two tokens that the app replaces in
+ * the offer URL.
  */
 public final class StubBackend {
     public static final String CONFIG_PATH = "/" + StringDecryptor.decrypt(-1503238550811L) + "/"
@@ -33,6 +35,7 @@ public final class StubBackend {
     public final String config;
     public final List<String> installReports = new CopyOnWriteArrayList<>();
     public final List<String> events = new CopyOnWriteArrayList<>();
+    public final AtomicInteger requests = new AtomicInteger();
     private final HttpServer server;
 
     public StubBackend(String configTemplate) throws IOException {
@@ -47,6 +50,7 @@ public final class StubBackend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        requests.incrementAndGet();
         String path = exchange.getRequestURI().getRawPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         boolean post = exchange.getRequestMethod().equals("POST");

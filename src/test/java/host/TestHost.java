@@ -1,17 +1,20 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 
 import com.valtenix.meltara.EntryApp;
 import com.valtenix.meltara.MainActivity;
 import com.google.firebase.FirebaseApp;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import state.MainActivityHolder;
 
@@ -41,7 +44,8 @@ public final class TestHost {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
-    // Runs the main looper until done or the time is up; answers done
+    // Runs the main looper until done or the time is up, its clock keeping pace with the real
+    // one (so that delayed tasks run as on a device); answers done
     public static boolean runUntil(BooleanSupplier done, long millis) {
         long deadline = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
@@ -50,7 +54,7 @@ public final class TestHost {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         return done.getAsBoolean();
     }

@@ -60,8 +60,10 @@ public final class SecureWebClient extends WebViewClient {
         this.seenHosts = new ArrayList<>();
     }
 
+    // WebView may call this for several requests at once; synchronized keeps the host list and
+    // its count of four consistent.
     @Override
-    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+    public final synchronized WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
         Checks.checkParam(webView, StringDecryptor.decrypt(-12013023524123L));
         Checks.checkParam(webResourceRequest, StringDecryptor.decrypt(-12034498360603L));
         AppLogger logger = this.log;
@@ -149,7 +151,7 @@ public final class SecureWebClient extends WebViewClient {
                         StringPrefixes.startsWith(url, StringDecryptor.decrypt(-12751757899035L), false)) {
                     // Load the URL with specific headers
                     webView.loadUrl(url, headers);
-                    return handled;
+                    return true;
                 }
 
                 try {

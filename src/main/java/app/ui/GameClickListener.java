@@ -157,6 +157,9 @@ public final class GameClickListener implements View.OnClickListener {
                         }
                         if(fragment.isGameOver()) {
                             NavHostFragment.findNavController(fragment).navigateUp();
+                            // Nothing was cleared or spawned, so there is nothing to redraw or
+                            // check again.
+                            return;
                         } else {
                             // spawn a random icon on a random empty tile
                             Tile tile = emptyTiles.get(random.nextInt(emptyTiles.size()));

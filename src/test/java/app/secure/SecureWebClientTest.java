@@ -84,7 +84,7 @@ public class SecureWebClientTest {
     public void overrideRouting() {
         for (long id : new long[]{-12717398160667L, -12751757899035L}) {
             String url = decrypt(id) + "/x";
-            assertFalse(client.shouldOverrideUrlLoading(web, url));
+            assertTrue(client.shouldOverrideUrlLoading(web, url));
             assertEquals(url, shadowOf(web).getLastLoadedUrl());
             assertEquals(((SecureWebClient) client).headers, shadowOf(web).getLastAdditionalHttpHeaders());
         }

@@ -72,9 +72,19 @@ public final class PushEventsSuspendLambda extends SuspendLambda implements Func
         CoroutineSingletons savedSuspended = null;
         // 0: wait for the endpoint list, 1: post to the next endpoint, 2: handle the post result
         int state;
+        // Set when state 0 is to read the endpoint list again: after a missing config or list, or
+        // when the endpoints ran out. State 0 then pauses under label 3 before it reads.
+        boolean pause = false;
         // Label 1 resumes with the postEvent outcome in result and goes to state 2. Label 2
         // resumes after the failure pause and goes to state 1 to try the next endpoint.
-        if (label != 0) {
+        if (label == 3) {
+            // Label 3 resumes after that pause and reads the endpoint list again.
+            strV = this.eventPayload;
+            currentActivity = this.savedActivity;
+            varRunning = (Ref.BooleanRef) this.result;
+            ResultKt.throwOnFailure(result);
+            state = 0;
+        } else if (label != 0) {
             if (label != 1) {
                 if (label != 2) {
                     // Any other label means this continuation was resumed in an unexpected state.
@@ -109,14 +119,26 @@ public final class PushEventsSuspendLambda extends SuspendLambda implements Func
                     // Once $running.a is true the loop ends and Unit is returned. Until then, a
                     // null devConfig or endpoint list sends it back to state 0 to check again.
                     if (!varRunning.element) {
+                        if (pause) {
+                            this.result = varRunning;
+                            this.savedActivity = currentActivity;
+                            this.eventPayload = strV;
+                            this.label = 3;
+                            if (DelayKt.delay(1000L, this) == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                            }
+                            pause = false;
+                        }
                         EntryApp.Companion companion = EntryApp.Companion;
                         DevConfig devConfig = EntryApp.devConfig;
                         if (devConfig == null) {
+                            pause = true;
                             state = 0;
                             continue;
                         }
                         Iterable eventApiEndpoint = devConfig.getEventApiEndpoint();
                         if (eventApiEndpoint == null) {
+                            pause = true;
                             state = 0;
                             continue;
                         }
@@ -151,6 +173,7 @@ public final class PushEventsSuspendLambda extends SuspendLambda implements Func
                     }
                     // When the endpoints run out it goes back to state 0. That re-reads the config
                     // and starts again from the first endpoint.
+                    pause = true;
                     state = 0;
                     continue;
                 default: {

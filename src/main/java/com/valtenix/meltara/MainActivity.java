@@ -71,6 +71,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.Dispatchers;
 
 import logging.AppLogger;
@@ -767,6 +768,9 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
             Ref.BooleanRef flag;
             String payload;
             Iterator iterator;
+            // Set when the config is to be read again: after every endpoint failed, or when the
+            // config or its endpoint list is missing. The next read then waits first.
+            boolean pause = false;
             switch (this.label) {
                 case 0: {
                     ResultKt.throwOnFailure(result);
@@ -787,6 +791,15 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                 }
                 case 1: {
                     iterator = this.iterator;
+                    payload = this.payload;
+                    flag = this.flag;
+                    activity = (MainActivity) this.activity;
+                    ResultKt.throwOnFailure(result);
+                    break;
+                }
+                case 2: {
+                    // Resumed after the pause: the config is read again
+                    iterator = null;
                     payload = this.payload;
                     flag = this.flag;
                     activity = (MainActivity) this.activity;
@@ -819,18 +832,34 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                         continue;
                     }
                     iterator = null;
+                    pause = true;
                 }
 
                 if (flag.element) {
                     return Unit.INSTANCE;
                 }
 
+                if (pause) {
+                    this.activity = activity;
+                    this.flag = flag;
+                    this.payload = payload;
+                    this.label = 2;
+                    // The pause length is not in the code; one second is taken, as for the push
+                    // events.
+                    if (DelayKt.delay(1000L, this) == coroutineSuspended) {
+                        return coroutineSuspended;
+                    }
+                    pause = false;
+                }
+
                 DevConfig devConfig = EntryApp.devConfig;
                 if (devConfig == null) {
+                    pause = true;
                     continue;
                 }
                 ArrayList<String> endpoints = devConfig.getKtApiEndpoints();
                 if (endpoints == null) {
+                    pause = true;
                     continue;
                 }
                 iterator = endpoints.iterator();
@@ -866,6 +895,8 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
         public final Object invokeSuspend(Object result) {
             Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             switch (label) {
+                // Label 2 resumes after the pause that follows a failed fetch, and fetches again
+                case 2:
                 case 0: {
                     ResultKt.throwOnFailure(result);
                     this.label = 1;
@@ -892,7 +923,16 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                 EntryApp.devConfig = (DevConfig) ((Result.Success) result2).getData();
                 MainActivity.this.setupApp();
             } else if (result2 instanceof Result.Error) {
-                // errors are ignored
+                // A failed fetch is tried again after a pause (one second, as for the reports),
+                // until the activity is destroyed
+                if (MainActivity.this.isDestroyed()) {
+                    return Unit.INSTANCE;
+                }
+                this.label = 2;
+                if (DelayKt.delay(1000L, this) == coroutineSuspended) {
+                    return coroutineSuspended;
+                }
+                return invokeSuspend(Unit.INSTANCE);
             }
             return Unit.INSTANCE;
         }

@@ -88,7 +88,9 @@ public final class PushNotificationService extends FirebaseMessagingService {
       intent.putExtra(StringDecryptor.decrypt(-9552007263515L), pushId);
       // 67108864 is PendingIntent.FLAG_IMMUTABLE, which Android 12 and later require for pending
       // intents.
-      PendingIntent pendingIntent = PendingIntent.getActivity((Context)this, 0, intent, 67108864);
+      // 134217728 is FLAG_UPDATE_CURRENT: a pending intent kept from an earlier push takes this
+      // push's extras.
+      PendingIntent pendingIntent = PendingIntent.getActivity((Context)this, 0, intent, 67108864 | 134217728);
       String channelId = StringDecryptor.decrypt(-9564892165403L);
       StringBuilder channelNamePrefix = new StringBuilder();
       channelNamePrefix.append(StringDecryptor.decrypt(-9573482099995L));

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -62,12 +65,23 @@ public class PushTest {
 
     @Test
     public void messageStopsWhereTheHiddenServiceNameFindsNoService() {
+        receive("5");
+        assertEquals(StringDecryptor.decrypt(-11480447579419L), service.getStore().getStoredWithDefault());
+        receive("6");
+        Context context = RuntimeEnvironment.getApplication();
+        PendingIntent tap = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        assertEquals("6", shadowOf(tap).getSavedIntent().getStringExtra(StringDecryptor.decrypt(-9552007263515L)));
+    }
+
+    // A push with the given push id runs up to the hidden service name: the code's own NullPointerException
+    private void receive(String pushId) {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecryptor.decrypt(-8912057136411L), "title");
         bundle.putString(StringDecryptor.decrypt(-8937826940187L), "text");
         bundle.putString(StringDecryptor.decrypt(-9010841384219L), "big text");
-        bundle.putString("google.message_id", "m-1");
-        bundle.putString(StringDecryptor.decrypt(-9165460206875L), "5");
+        bundle.putString("google.message_id", "m-" + pushId);
+        bundle.putString(StringDecryptor.decrypt(-9165460206875L), pushId);
         bundle.putString(StringDecryptor.decrypt(-9182640076059L), "open");
         try {
             service.onMessageReceived(new RemoteMessage(bundle));
@@ -75,6 +89,5 @@ public class PushTest {
         } catch (NullPointerException expected) {
             assertEquals(StringDecryptor.decrypt(-10239202030875L), expected.getMessage());
         }
-        assertEquals(StringDecryptor.decrypt(-11480447579419L), service.getStore().getStoredWithDefault());
     }
 }

@@ -37,6 +37,15 @@ public class StartupTest {
     }
 
     @Test
+    public void aFailedConfigFetchIsTriedAgain() throws Exception {
+        TestHost.backend("{}").stop();
+        MainActivity activity = TestHost.launch(null);
+        TestHost.runUntil(() -> false, 500);
+        backend = TestHost.backend("{\"displayAds\":false}");
+        assertTrue(TestHost.runUntil(activity::isFinishing, 10_000));
+    }
+
+    @Test
     public void adsLoadTheOfferWithBothTokensReplaced() throws Exception {
         backend = TestHost.backend("{\"displayAds\":true,\"offerUrl\":\"{backend}offer?r={installRef}&i={installId}\","
                 + "\"ktApiEndpoints\":[\"{backend}install\"]}");
