@@ -789,17 +789,10 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                     iterator = null;
                     break;
                 }
+                // Label 2 resumes after the pause with no iterator saved, so the config is read again
+                case 2:
                 case 1: {
                     iterator = this.iterator;
-                    payload = this.payload;
-                    flag = this.flag;
-                    activity = (MainActivity) this.activity;
-                    ResultKt.throwOnFailure(result);
-                    break;
-                }
-                case 2: {
-                    // Resumed after the pause: the config is read again
-                    iterator = null;
                     payload = this.payload;
                     flag = this.flag;
                     activity = (MainActivity) this.activity;
@@ -843,6 +836,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                     this.activity = activity;
                     this.flag = flag;
                     this.payload = payload;
+                    this.iterator = null;
                     this.label = 2;
                     // The pause length is not in the code; one second is taken, as for the push
                     // events.
