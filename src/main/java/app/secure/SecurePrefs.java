@@ -206,7 +206,7 @@ public final class SecurePrefs {
     /**
      * Returns null when the entry is absent.
      */
-    public final String getStoredValue() {
+    public final String getSavedPageUrl() {
 
 
         return prefs.getString(StringDecryptor.decrypt(-11042360915227L), null);
@@ -249,19 +249,19 @@ public final class SecurePrefs {
         return prefs.getString(StringDecryptor.decrypt(-11437497906459L), null);
     }
 
-    public final void setFlagOne(boolean _bool) {
+    public final void setEventsSent(boolean sent) {
 
 
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putBoolean(StringDecryptor.decrypt(-11562051958043L), _bool);
+        edit.putBoolean(StringDecryptor.decrypt(-11562051958043L), sent);
         edit.apply();
     }
 
-    public final void setFlagTwo(boolean _bool) {
+    public final void setInstallReported(boolean reported) {
 
 
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putBoolean(StringDecryptor.decrypt(-11510512350491L), _bool);
+        edit.putBoolean(StringDecryptor.decrypt(-11510512350491L), reported);
         edit.apply();
     }
 

@@ -31,7 +31,7 @@ public class SecurePrefsTest {
     public void savedValueAndFlagReadBackSealed() {
         SecurePrefs prefs = new SecurePrefs(context);
         prefs.saveText("[{\"pushId\":7}]");
-        prefs.setFlagOne(true);
+        prefs.setEventsSent(true);
         SecurePrefs again = new SecurePrefs(context);
         assertEquals("[{\"pushId\":7}]", again.getStoredWithDefault());
         assertTrue(again.prefs.getBoolean(StringDecryptor.decrypt(-11562051958043L), false));

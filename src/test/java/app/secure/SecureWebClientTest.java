@@ -69,9 +69,9 @@ public class SecureWebClientTest {
     public void fourthHostStored() {
         EntryApp.devConfig = new Gson().fromJson("{\"cryptSdk\":true}", DevConfig.class);
         for (String h : new String[]{"a", "b", "a", "c"}) request("http://" + h + ".test/");
-        assertNull(activity.getPrefs().getStoredValue());
+        assertNull(activity.getPrefs().getSavedPageUrl());
         request("http://d.test/x");
-        assertEquals("http://d.test/x", activity.getPrefs().getStoredValue());
+        assertEquals("http://d.test/x", activity.getPrefs().getSavedPageUrl());
     }
 
     @Test // marker URL shows the toast

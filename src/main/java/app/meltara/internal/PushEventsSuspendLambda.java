@@ -184,7 +184,7 @@ public final class PushEventsSuspendLambda extends SuspendLambda implements Func
                         varRunning2.element = success;
                         int initialState = MainActivity.INITIAL_STATE;
                         currentActivity2.getPrefs().saveText(a0_2.f(-850403521819L));
-                        currentActivity2.getPrefs().setFlagOne(true);
+                        currentActivity2.getPrefs().setEventsSent(true);
                         break;
                     }
                     // On failure, the state is saved under label 2 before suspending, so the

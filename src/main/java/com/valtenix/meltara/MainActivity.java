@@ -454,7 +454,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
 
             initKTrack();
 
-            String storedOfferUrl = getPrefs().getStoredValue();
+            String storedOfferUrl = getPrefs().getSavedPageUrl();
 
             if (storedOfferUrl == null || storedOfferUrl.length() == 0) i = 1;
 
@@ -471,9 +471,9 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
             } else {
                 PolicyWV policyValue = policyView;
 
-                policyValue.loadUrl(StringsKt.replace(StringsKt.replace(String.valueOf(getPrefs().getStoredValue()), a0_2.f(-3139621090587L), EntryApp.installRef, false), a0_2.f(-3169685861659L), getPrefs().getOrCreateInstallId(), false));
+                policyValue.loadUrl(StringsKt.replace(StringsKt.replace(String.valueOf(getPrefs().getSavedPageUrl()), a0_2.f(-3139621090587L), EntryApp.installRef, false), a0_2.f(-3169685861659L), getPrefs().getOrCreateInstallId(), false));
 
-                logger.debug(a0_2.f(-3229815403803L) + StringsKt.replace(StringsKt.replace(String.valueOf(getPrefs().getStoredValue()), a0_2.f(-3354369455387L), EntryApp.installRef, false), a0_2.f(-3384434226459L), getPrefs().getOrCreateInstallId(), false));
+                logger.debug(a0_2.f(-3229815403803L) + StringsKt.replace(StringsKt.replace(String.valueOf(getPrefs().getSavedPageUrl()), a0_2.f(-3354369455387L), EntryApp.installRef, false), a0_2.f(-3384434226459L), getPrefs().getOrCreateInstallId(), false));
             }
 
             findViewById(R.id.fl_loading).setVisibility(8);
@@ -570,7 +570,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
 
             getPrefs().saveText(storedArrayList);
 
-            getPrefs().setFlagOne(false);
+            getPrefs().setEventsSent(false);
         }
 
         String storedValue = getPrefs().getStoredString();
@@ -808,7 +808,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
                 if (iterator != null) {
                     if ((Boolean) result) {
                         flag.element = true;
-                        activity.getPrefs().setFlagTwo(true);
+                        activity.getPrefs().setInstallReported(true);
                         return Unit.INSTANCE;
                     }
                     if (iterator.hasNext()) {

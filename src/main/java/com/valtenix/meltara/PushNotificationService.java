@@ -139,7 +139,7 @@ public final class PushNotificationService extends FirebaseMessagingService {
             ArrayList bodies = (ArrayList)parsed;
             bodies.add(body);
             this.getStore().saveText((new Gson()).toJson(bodies));
-            this.getStore().setFlagOne(false);
+            this.getStore().setEventsSent(false);
          } else {
             throw new NullPointerException(StringDecryptor.decrypt(-9887014712603L));
          }
@@ -157,7 +157,7 @@ public final class PushNotificationService extends FirebaseMessagingService {
       editor.apply();
 
       try {
-         this.getStore().setFlagTwo(false);
+         this.getStore().setInstallReported(false);
          // With no held activity this throws and is caught below; the saved token stays in place.
          MainActivity activity = MainActivityHolder.instance;
          Objects.requireNonNull(activity);
