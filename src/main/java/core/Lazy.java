@@ -13,7 +13,7 @@ public final class Lazy<T> implements Serializable {
 
    public Lazy(Function0 initializer) {
       this.initializer = initializer;
-      // r.c.J marks "not computed"; a computed null is stored as is and never reruns the
+      // UNINITIALIZED_VALUE marks "not computed"; a computed null is stored as is and never reruns the
       // initializer.
       this._value = UNINITIALIZED_VALUE.INSTANCE;
       this.lock = this;

@@ -3,7 +3,7 @@ package lang;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Null and equality checks of the compiled code, handed on to the Kotlin runtime.
+ * Null and equality checks, handed on to the Kotlin runtime.
  */
 public final class Checks {
     private Checks() {

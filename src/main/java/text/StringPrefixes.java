@@ -3,7 +3,7 @@ package text;
 import kotlin.text.StringsKt;
 
 /**
- * Prefix test of the compiled code, handed on to the Kotlin runtime.
+ * Prefix test, handed on to the Kotlin runtime.
  */
 public final class StringPrefixes {
     private StringPrefixes() {

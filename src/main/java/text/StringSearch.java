@@ -1,7 +1,7 @@
 package text;
 
 /**
- * Substring test of the compiled code.
+ * Substring test.
  */
 public final class StringSearch {
     private StringSearch() {

@@ -3,7 +3,7 @@ package u6;
 import strings.StringDecryptor;
 
 /**
- * The compiled code's second name for the hidden-string lookup: hands on to StringDecryptor.
+ * Short name for the hidden-string lookup: hands on to StringDecryptor.
  */
 public final class a0_2 {
     private a0_2() {

@@ -13,7 +13,7 @@ import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.util.ArrayList;
 
-// The kind chosen at construction only matters to a(): kind 4 reads the target SDK, all others the installer package.
+// The kind chosen at construction only matters to extract(): kind 4 reads the target SDK, all others the installer package.
 public final class InstallInfoCallbacks implements androidx.activity.result.ActivityResultCallback, LibraryVersionComponent.VersionExtractor {
 
     public static final InstallInfoCallbacks INSTALLER_PACKAGE = new InstallInfoCallbacks(0);
@@ -36,7 +36,7 @@ public final class InstallInfoCallbacks implements androidx.activity.result.Acti
         this.kind = kind;
     }
 
-    @Override // q5.f_2.a_2
+    @Override // LibraryVersionComponent.VersionExtractor
     public final String extract(Object context) {
         int kind = this.kind;
         String empty = "";
@@ -63,12 +63,12 @@ public final class InstallInfoCallbacks implements androidx.activity.result.Acti
         int initialState = MainActivity.INITIAL_STATE;
     }
 
-    // datatransport SQLiteEventStore.Function (v1.r_2.a_2): package-private in the library
-    public final Object c(Object cursor) {
+    // datatransport's SQLiteEventStore.Function.apply; that interface is package-private in the library
+    public final Object apply(Object cursor) {
         Cursor rows = (Cursor) cursor;
         ArrayList arrayList = new ArrayList<>();
         // Each row becomes one element: column 1 is the string, column 2 is an int passed to
-        // y1.a_2.b, and column 3 is Base64 text decoded with default flags. Column 0 is not read.
+        // PriorityMapping.valueOf, and column 3 is Base64 text decoded with default flags. Column 0 is not read.
         while (rows.moveToNext()) {
             TransportContext.Builder builder = TransportContext.builder();
             builder.setBackendName(rows.getString(1));
@@ -76,7 +76,7 @@ public final class InstallInfoCallbacks implements androidx.activity.result.Acti
             TransportContext.Builder elements = builder;
             elements.setPriority(valueOf);
             String string2 = rows.getString(3);
-            // A null column 3 leaves b null instead of failing the decode.
+            // A null column 3 leaves the extras null instead of failing the decode.
             elements.setExtras(string2 != null ? Base64.decode(string2, 0) : null);
             arrayList.add(elements.build());
         }

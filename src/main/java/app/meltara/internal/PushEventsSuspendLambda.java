@@ -116,7 +116,7 @@ public final class PushEventsSuspendLambda extends SuspendLambda implements Func
         while (true) {
             switch (state) {
                 case 0:
-                    // Once $running.a is true the loop ends and Unit is returned. Until then, a
+                    // Once $running.element is true the loop ends and Unit is returned. Until then, a
                     // null devConfig or endpoint list sends it back to state 0 to check again.
                     if (!varRunning.element) {
                         if (pause) {

@@ -64,7 +64,7 @@ public final class EntryApp extends Application {
     }
 
     /**
-     * The companion object through which the compiled code reaches the statics.
+     * The companion object of the statics; the code reads it but keeps nothing in it.
      */
     public static final class Companion {
         private Companion() {

@@ -64,7 +64,7 @@ public final class PushNotificationService extends FirebaseMessagingService {
    @Override
    public void onMessageReceived(RemoteMessage message) {
       StringDecryptor.decrypt(-8877697398043L);
-      // Each payload field is read with a null default, then passed to e_2.h before use.
+      // Each payload field is read with a null default, then checked not to be null before use.
       String title = (String)message.getData().getOrDefault(StringDecryptor.decrypt(-8912057136411L), (String)null);
       Intrinsics.checkNotNull(title);
       String text = (String)message.getData().getOrDefault(StringDecryptor.decrypt(-8937826940187L), (String)null);

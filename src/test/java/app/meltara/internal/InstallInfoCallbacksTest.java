@@ -38,7 +38,7 @@ public class InstallInfoCallbacksTest {
         try (MatrixCursor m = new MatrixCursor(new String[]{"id", "name", "pri", "extras"})) {
             m.addRow(new Object[]{1, "cct", 2, Base64.encodeToString(new byte[]{1, 2, 3}, 0)});
             m.addRow(new Object[]{2, "log", 0, null});
-            l = (List<TransportContext>) InstallInfoCallbacks.INSTALLER_PACKAGE.c(m);
+            l = (List<TransportContext>) InstallInfoCallbacks.INSTALLER_PACKAGE.apply(m);
         }
         assertEquals(2, l.size());
         assertEquals("cct", l.get(0).getBackendName());
