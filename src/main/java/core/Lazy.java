@@ -11,7 +11,7 @@ public final class Lazy<T> implements Serializable {
    public Function0<? extends T> initializer;
    public final Object lock;
 
-   public Lazy(Function0 initializer) {
+   public Lazy(Function0<? extends T> initializer) {
       this.initializer = initializer;
       // UNINITIALIZED_VALUE marks "not computed"; a computed null is stored as is and never reruns the
       // initializer.

@@ -5,7 +5,6 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -34,12 +33,11 @@ public final class GetAdIdSuspendLambda extends SuspendLambda implements Functio
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new GetAdIdSuspendLambda(this.app, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new GetAdIdSuspendLambda(this.app, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
         try {
             // Any failure here, including an unavailable advertising-id service, drops to the

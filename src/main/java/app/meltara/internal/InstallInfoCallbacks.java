@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.util.Base64;
 
 import com.valtenix.meltara.MainActivity;
-import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
@@ -72,13 +71,11 @@ public final class InstallInfoCallbacks implements androidx.activity.result.Acti
         while (rows.moveToNext()) {
             TransportContext.Builder builder = TransportContext.builder();
             builder.setBackendName(rows.getString(1));
-            Priority valueOf = PriorityMapping.valueOf(rows.getInt(2));
-            TransportContext.Builder elements = builder;
-            elements.setPriority(valueOf);
+            builder.setPriority(PriorityMapping.valueOf(rows.getInt(2)));
             String string2 = rows.getString(3);
             // A null column 3 leaves the extras null instead of failing the decode.
-            elements.setExtras(string2 != null ? Base64.decode(string2, 0) : null);
-            arrayList.add(elements.build());
+            builder.setExtras(string2 != null ? Base64.decode(string2, 0) : null);
+            arrayList.add(builder.build());
         }
         // An empty cursor yields an empty list, never null.
         return arrayList;

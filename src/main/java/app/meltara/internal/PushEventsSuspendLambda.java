@@ -50,7 +50,7 @@ public final class PushEventsSuspendLambda extends SuspendLambda implements Func
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        PushEventsSuspendLambda lambda = new PushEventsSuspendLambda(this.$running, this.activity, this.$eventName, (Continuation) completion);
+        PushEventsSuspendLambda lambda = new PushEventsSuspendLambda(this.$running, this.activity, this.$eventName, completion);
         // result first carries the scope passed to create. After a suspension the same field holds
         // $running.
         lambda.result = value;
@@ -107,7 +107,6 @@ public final class PushEventsSuspendLambda extends SuspendLambda implements Func
             }
         } else {
             ResultKt.throwOnFailure(result);
-            CoroutineScope scope = (CoroutineScope) this.result;
             varRunning = this.$running;
             currentActivity = this.activity;
             strV = this.$eventName;

@@ -16,7 +16,7 @@ public final class RetrieveOptionsContinuation extends ContinuationImpl {
     public final MainActivity activity;
 
     public RetrieveOptionsContinuation(MainActivity $receiver, Continuation $completion) {
-        super((Continuation) $completion);
+        super($completion);
         this.activity = $receiver;
     }
 

@@ -92,7 +92,7 @@ import u6.a0_2;
 public final class MainActivity extends AppCompatActivity implements PolicyWV.FileChooserCallback {
 
     public final Class<? extends Activity> gameActivityClass = GameActivity.class;
-    public final Lazy prefsLazy = new Lazy<>(new Function0<SecurePrefs>() {
+    public final Lazy<SecurePrefs> prefsLazy = new Lazy<>(new Function0<SecurePrefs>() {
         @Override
         public final SecurePrefs invoke() {
             Context applicationContext = MainActivity.this.getApplicationContext();
@@ -225,7 +225,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
     public boolean configApplied = false;
 
     public final SecurePrefs getPrefs() {
-        return (SecurePrefs) prefsLazy.getValue();
+        return prefsLazy.getValue();
     }
 
     public final void initKTrack() {
@@ -623,9 +623,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
 
         instance.setMFileChooserCallback(this);
 
-        CoroutineScope scope2 = CoroutineScopeKt.MainScope();
-
-        BuildersKt.launch(scope2, Dispatchers.getMain(), CoroutineStart.DEFAULT, new StartupCoroutine(null));
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT, new StartupCoroutine(null));
 
         /*
          * Immersive full screen mode

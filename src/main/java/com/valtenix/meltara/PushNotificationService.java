@@ -65,11 +65,11 @@ public final class PushNotificationService extends FirebaseMessagingService {
    public void onMessageReceived(RemoteMessage message) {
       StringDecryptor.decrypt(-8877697398043L);
       // Each payload field is read with a null default, then checked not to be null before use.
-      String title = (String)message.getData().getOrDefault(StringDecryptor.decrypt(-8912057136411L), (String)null);
+      String title = message.getData().getOrDefault(StringDecryptor.decrypt(-8912057136411L), null);
       Intrinsics.checkNotNull(title);
-      String text = (String)message.getData().getOrDefault(StringDecryptor.decrypt(-8937826940187L), (String)null);
+      String text = message.getData().getOrDefault(StringDecryptor.decrypt(-8937826940187L), null);
       Intrinsics.checkNotNull(text);
-      String bigText = (String)message.getData().getOrDefault(StringDecryptor.decrypt(-9010841384219L), (String)null);
+      String bigText = message.getData().getOrDefault(StringDecryptor.decrypt(-9010841384219L), null);
       Intrinsics.checkNotNull(bigText);
       // Falls back to the message_id key when google.message_id is absent.
       String googleMessageId = message.getMessageId();
@@ -80,9 +80,9 @@ public final class PushNotificationService extends FirebaseMessagingService {
 
       Intrinsics.checkNotNull(messageId);
       StringDecryptor.decrypt(-9079560860955L);
-      String pushId = (String)message.getData().getOrDefault(StringDecryptor.decrypt(-9165460206875L), (String)null);
+      String pushId = message.getData().getOrDefault(StringDecryptor.decrypt(-9165460206875L), null);
       Intrinsics.checkNotNull(pushId);
-      String actionTitle = (String)message.getData().getOrDefault(StringDecryptor.decrypt(-9182640076059L), (String)null);
+      String actionTitle = message.getData().getOrDefault(StringDecryptor.decrypt(-9182640076059L), null);
       Intrinsics.checkNotNull(actionTitle);
       Intent intent = new Intent((Context)this, MainActivity.class);
       intent.putExtra(StringDecryptor.decrypt(-9552007263515L), pushId);
@@ -90,7 +90,7 @@ public final class PushNotificationService extends FirebaseMessagingService {
       // intents.
       // 134217728 is FLAG_UPDATE_CURRENT: a pending intent kept from an earlier push takes this
       // push's extras.
-      PendingIntent pendingIntent = PendingIntent.getActivity((Context)this, 0, intent, 67108864 | 134217728);
+      PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 67108864 | 134217728);
       String channelId = StringDecryptor.decrypt(-9564892165403L);
       StringBuilder channelNamePrefix = new StringBuilder();
       channelNamePrefix.append(StringDecryptor.decrypt(-9573482099995L));
@@ -103,7 +103,7 @@ public final class PushNotificationService extends FirebaseMessagingService {
       Object channelService = this.getSystemService(StringDecryptor.decrypt(-10183367456027L));
       if(channelService != null) {
          ((NotificationManager)channelService).createNotificationChannel(channel);
-         NotificationCompat.Builder builder = new NotificationCompat.Builder((Context)this, channelId);
+         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
          builder.setContentTitle(title);
          builder.setContentText(text);
          builder.setSmallIcon(R.drawable.baseline_circle_notifications_black_24dp);
@@ -134,11 +134,11 @@ public final class PushNotificationService extends FirebaseMessagingService {
             // notification is already shown.
             PBody body = new PBody(StatusNotification.R.toString(), Long.parseLong(pushId), System.currentTimeMillis(), null);
             // The stored list is parsed, extended by one entry and written back in full.
-            Object parsed = (new Gson()).fromJson(String.valueOf(this.getStore().getStoredWithDefault()), (new PBodyListToken()).getType());
+            Object parsed = new Gson().fromJson(String.valueOf(this.getStore().getStoredWithDefault()), new PBodyListToken().getType());
             Checks.checkValue(parsed, StringDecryptor.decrypt(-9251359552795L));
             ArrayList bodies = (ArrayList)parsed;
             bodies.add(body);
-            this.getStore().saveText((new Gson()).toJson(bodies));
+            this.getStore().saveText(new Gson().toJson(bodies));
             this.getStore().setEventsSent(false);
          } else {
             throw new NullPointerException(StringDecryptor.decrypt(-9887014712603L));
