@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -407,7 +408,7 @@ public final class MainActivity extends AppCompatActivity implements PolicyWV.Fi
             finish();
         } else {
             if (Build.VERSION.SDK_INT >= 33) {
-                if (ContextCompat.checkSelfPermission(this, a0_2.f(-6721623815451L)) != 0 && !shouldShowRequestPermissionRationale(a0_2.f(-6884832572699L))) {
+                if (ContextCompat.checkSelfPermission(this, a0_2.f(-6721623815451L)) != PackageManager.PERMISSION_GRANTED && !shouldShowRequestPermissionRationale(a0_2.f(-6884832572699L))) {
                     permissionLauncher.launch(a0_2.f(-7048041329947L));
                 }
             }

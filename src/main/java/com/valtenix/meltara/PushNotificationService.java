@@ -90,7 +90,7 @@ public final class PushNotificationService extends FirebaseMessagingService {
       // intents.
       // 134217728 is FLAG_UPDATE_CURRENT: a pending intent kept from an earlier push takes this
       // push's extras.
-      PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 67108864 | 134217728);
+      PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
       String channelId = StringDecryptor.decrypt(-9564892165403L);
       StringBuilder channelNamePrefix = new StringBuilder();
       channelNamePrefix.append(StringDecryptor.decrypt(-9573482099995L));
