@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import host.StubBackend;
 import host.TestHost;
+import strings.StringDecryptor;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -59,7 +60,7 @@ public class StartupTest {
 
     @Test
     public void turningThePhoneKeepsTheActivityAndItsOfferPage() throws Exception {
-        backend = TestHost.backend("{\"displayAds\":true,\"offerUrl\":\"{backend}offer\"}");
+        backend = TestHost.backend("{\"displayAds\":true,\"offerUrl\":\"{backend}offer\",\"ktApiEndpoints\":[\"{backend}install\"]}");
         ActivityController<MainActivity> controller = TestHost.controller(null);
         MainActivity activity = controller.get();
         assertTrue(TestHost.runUntil(() -> activity.configApplied, 10_000));
@@ -68,6 +69,8 @@ public class StartupTest {
         assertSame(activity, controller.get());
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, activity.getResources().getConfiguration().orientation);
         assertEquals(backend.baseUrl + "offer", shadowOf(activity.policyView).getLastLoadedUrl());
+        // The install report ends here, so that it cannot post into a later test's backend
+        TestHost.runUntil(() -> activity.getPrefs().prefs.getBoolean(StringDecryptor.decrypt(-11510512350491L), false), 10_000);
     }
 
     @Test
